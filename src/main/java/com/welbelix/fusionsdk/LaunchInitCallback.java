@@ -1,0 +1,24 @@
+package com.welbelix.fusionsdk;
+
+import com.welbelix.fusionsdk.inf.IAdapterHelperCallback;
+
+/**
+ * Initialisation callback for the launch activity; success and failure take the same path.
+ */
+final class LaunchInitCallback implements IAdapterHelperCallback {
+	final FusionSDKLaunchActivity launchActivity;
+
+	LaunchInitCallback(FusionSDKLaunchActivity launchactivity) {
+		this.launchActivity = launchactivity;
+	}
+
+	@Override
+	public final void onInitSuccess(String message) {
+		FusionSDKLaunchActivity.access$3200(launchActivity);
+	}
+
+	@Override
+	public final void onInitFailed(int status, int stausCode, String message) {
+		FusionSDKLaunchActivity.access$3200(launchActivity);
+	}
+}

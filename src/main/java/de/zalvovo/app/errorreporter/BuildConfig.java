@@ -1,0 +1,5 @@
+package de.zalvovo.app.errorreporter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
