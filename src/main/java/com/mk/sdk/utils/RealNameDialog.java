@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.mk.sdk.manager.api.MKUsersManager;
 import com.mk.sdk.manager.api.callback.MKCallback;
 import com.mk.sdk.ui.views.MKLoadingView;
+import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 
 /**
  * Modal real-name verification dialog: collects a name and ID card number, validates locally, then

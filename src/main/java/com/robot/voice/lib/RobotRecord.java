@@ -2,8 +2,9 @@ package com.robot.voice.lib;
 
 public class RobotRecord {
     /**
-     * Does nothing with filePath; calling it records no audio.
+     * Starts the native recorder, as VoiceRecordUploadImpl.startAudioRecord does.
      */
     public  void startAudioRecord(String filePath){
+        RecFormc.StartRobotRecord(filePath);
     }
 }

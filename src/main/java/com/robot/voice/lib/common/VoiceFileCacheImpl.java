@@ -6,6 +6,8 @@ import com.robot.voice.lib.utils.MLog;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -122,12 +124,12 @@ public class VoiceFileCacheImpl implements VoiceFileCache {
                 }
             });
             if (files != null && files.length > 0) {
+                Arrays.sort(files, Comparator.comparingLong(name -> new File(file, name).lastModified()));
                 for (String fileName : files) {
                     fileAbPathList.add(new File(file, fileName).getAbsolutePath());
                 }
-                // Removes only a single path even when the folder holds many more files than the
-                // limit, e.g. 15 files with a limit of 10 deletes one.
-                if (fileAbPathList.size() > cacheMaxNum) {
+                // Removes the oldest paths until the list is within the limit.
+                while (fileAbPathList.size() > cacheMaxNum) {
                     String fileAbPath = (String) fileAbPathList.remove(0);
                     deleteFile(fileAbPath);
                 }

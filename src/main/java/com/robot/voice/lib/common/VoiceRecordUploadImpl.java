@@ -43,6 +43,8 @@ public class VoiceRecordUploadImpl implements MessageEventListener {
 
     private int send_type = 1;
 
+    private volatile boolean recording;
+
 
     //回调标签，tag 为 WebActivity
     private String EXT_STR = "{\"ext\":" + "\"/data/user/0/com.fenberix.simpleimsdkdemo/cache/im_sdk.amr\","
@@ -179,10 +181,10 @@ public class VoiceRecordUploadImpl implements MessageEventListener {
     }
 
     /**
-     * Always returns true, whatever the recorder's state.
+     * True from startVoiceRecord until stopVoiceRecord.
      */
     public boolean isRecording() {
-        return true;
+        return recording;
     }
 
     int openRobot() {
@@ -210,6 +212,7 @@ public class VoiceRecordUploadImpl implements MessageEventListener {
      */
     public void startVoiceRecord(final RecordParam param, final RecordCallback recordCallback) {
         VoiceUtil.muteAudioFocus(YvLoginInit.context, true);
+        recording = true;
         startAudioRecord(EXT_STR);
         callRecordBackStart(param, recordCallback);
         mRecordCallback = recordCallback;
@@ -239,6 +242,7 @@ public class VoiceRecordUploadImpl implements MessageEventListener {
     }
 
     public void stopVoiceRecord() {
+        recording = false;
         RecFormc.StopRobotRecord();
     }
 }

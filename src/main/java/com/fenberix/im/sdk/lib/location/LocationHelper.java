@@ -217,13 +217,10 @@ public class LocationHelper {
                 break;
             }
         }
-        buffer.append("|").append(phoneType);
-
-        // The phone type is always appended, so the length is never 1 and this error branch cannot
-        // be reached.
-        if (buffer.toString().length() == 1) {
+        if (buffer.toString().length() == 0) {
             callback.onLocationError(1940, 2);
         } else {
+            buffer.append("|").append(phoneType);
             callback.onLocationResult(2,
                     buffer.toString());
         }

@@ -1,0 +1,7 @@
+package com.robot.voice.lib.interfaces;
+
+public interface HttpRequestCallback {
+    void onError(Exception e);
+
+    void onResult(Object object);
+}

@@ -1,0 +1,64 @@
+// Stand-in for the QuickSDK channel's sign-in and billing service (com.quicksdk), which cannot be
+// had here. QuickSDK keeps what the game set up: the notifiers that Sdk, User and Payment answer
+// through, and the orientation. This channel shows no exit dialog of its own.
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class QuickSDK {
+	private static final QuickSDK instance = new QuickSDK();
+	InitNotifier initNotifier;
+	LoginNotifier loginNotifier;
+	LogoutNotifier logoutNotifier;
+	SwitchAccountNotifier switchAccountNotifier;
+	PayNotifier payNotifier;
+	ExitNotifier exitNotifier;
+	boolean landScape;
+
+	public static QuickSDK getInstance() {
+		return instance;
+	}
+
+	public QuickSDK setInitNotifier(InitNotifier notifier) {
+		initNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setLoginNotifier(LoginNotifier notifier) {
+		loginNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setLogoutNotifier(LogoutNotifier notifier) {
+		logoutNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+		switchAccountNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setPayNotifier(PayNotifier notifier) {
+		payNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setExitNotifier(ExitNotifier notifier) {
+		exitNotifier = notifier;
+		return this;
+	}
+
+	public void setIsLandScape(boolean landScape) {
+		this.landScape = landScape;
+	}
+
+	public boolean isShowExitDialog() {
+		return false;
+	}
+}

@@ -1,0 +1,8 @@
+// Part of the QuickSDK channel stand-in (see com.quicksdk.QuickSDK): how the channel answers.
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+	void onSuccess();
+
+	void onFailed(String msg, String trace);
+}

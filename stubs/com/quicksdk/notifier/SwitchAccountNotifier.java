@@ -1,0 +1,12 @@
+// Part of the QuickSDK channel stand-in (see com.quicksdk.QuickSDK): how the channel answers.
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+	void onSuccess(UserInfo userInfo);
+
+	void onFailed(String msg, String trace);
+
+	void onCancel();
+}
