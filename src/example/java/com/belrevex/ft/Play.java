@@ -33,6 +33,7 @@ import com.robot.voice.lib.robotchart.RobotChartJsInterfaces;
 import com.sun.net.httpserver.HttpServer;
 import com.welbelix.fusionsdk.FusionSDK;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
+import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,7 @@ public class Play {
 		unity();
 		say("role submitted, then pay (the channel answers unpaid):");
 		sdk.submitRoleInfo(main, "role-7", "server-2");
+		say("  role kept for pay: " + UsLocalSaveHelper.getInstance().getUsGameRoleInfo().getRoleID());
 		sdk.pay(main, new FsOrderInfo("bill-1", "goods-60", "Gold60", 6.0, 10));
 		unity();
 		say("float view: " + "shown/hidden via Extend 103/104");
@@ -137,8 +139,24 @@ public class Play {
 		say("lifecycle reached the channel: " + ShadowLog.getLogsForTag("QuickSDK").stream()
 				.filter(i -> i.msg.startsWith("on")).map(i -> i.msg).distinct().toList());
 
-		playImSdk(main);
-		playVoiceLibrary(main);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/echo", exchange -> {
+			byte[] body = (exchange.getRequestMethod() + " "
+					+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		try {
+			playImSdk(main, base);
+			playVoiceLibrary(main, base);
+		} finally {
+			server.stop(0);
+		}
 		playRealNameDialog(main);
 
 		say("exit:");
@@ -158,41 +176,25 @@ public class Play {
 		say("  '退出游戏' asked System.exit(" + status + ")");
 	}
 
-	private void playImSdk(MainActivity main) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/echo", exchange -> {
-			byte[] body = (exchange.getRequestMethod() + " "
-					+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
-					.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
-		});
-		server.start();
-		String base = "http://127.0.0.1:" + server.getAddress().getPort();
-		try {
-			HttpRequester requester = new HttpRequester();
-			for (String[] call : new String[][] {{"/echo", null}, {"/echo", "name=robot"}, {"/missing", null}}) {
-				CountDownLatch done = new CountDownLatch(1);
-				requester.request(base + call[0], call[1] == null ? null : call[1].getBytes(StandardCharsets.UTF_8),
-						new ResultCallback() {
-							@Override
-							public void onSuccess(String result) {
-								say("HTTP " + call[0] + " -> onSuccess(" + result + ")");
-								done.countDown();
-							}
+	private void playImSdk(MainActivity main, String base) throws Exception {
+		HttpRequester requester = new HttpRequester();
+		for (String[] call : new String[][] {{"/echo", null}, {"/echo", "name=robot"}, {"/missing", null}}) {
+			CountDownLatch done = new CountDownLatch(1);
+			requester.request(base + call[0], call[1] == null ? null : call[1].getBytes(StandardCharsets.UTF_8),
+					new ResultCallback() {
+						@Override
+						public void onSuccess(String result) {
+							say("HTTP " + call[0] + " -> onSuccess(" + result + ")");
+							done.countDown();
+						}
 
-							@Override
-							public void onFailure(Exception error) {
-								say("HTTP " + call[0] + " -> onFailure(" + error.getMessage() + ")");
-								done.countDown();
-							}
-						});
-				done.await(10, TimeUnit.SECONDS);
-			}
-		} finally {
-			server.stop(0);
+						@Override
+						public void onFailure(Exception error) {
+							say("HTTP " + call[0] + " -> onFailure(" + error.getMessage() + ")");
+							done.countDown();
+						}
+					});
+			done.await(10, TimeUnit.SECONDS);
 		}
 
 		LocationManager locationManager = main.getSystemService(LocationManager.class);
@@ -228,7 +230,7 @@ public class Play {
 		location.reportLocationUnavailable();
 	}
 
-	private void playVoiceLibrary(MainActivity main) throws Exception {
+	private void playVoiceLibrary(MainActivity main, String base) throws Exception {
 		ImRobotLib.getInstance().imRobotChartUi(main);
 		ShadowWindowManagerImpl windows = Shadow.extract(main.getWindowManager());
 		WebView chat = (WebView) windows.getViews().get(windows.getViews().size() - 1);
@@ -264,6 +266,14 @@ public class Play {
 		say("voice play " + amr.getName() + ": isPlaying " + voice.isPlaying());
 		voice.stopPlayVoice();
 		say("voice stop: isPlaying " + voice.isPlaying());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		voice.startPlayVoiceByUrl(base + "/echo/voice.amr", null, playCallback);
+		for (int i = 0; i < 500 && !voice.isPlaying(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		say("voice by url: downloaded and isPlaying " + voice.isPlaying());
+		voice.stopPlayVoice();
 		voice.startPlayVoiceByUrl("no-slash", null, playCallback);
 		idle();
 	}
