@@ -2,8 +2,6 @@ package com.robot.voice.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.robot.voice.lib.common.MessageEventSource;
 import com.robot.voice.lib.common.VoiceFileCacheImpl;
 import com.robot.voice.lib.config.UrlBuilder;
 import com.robot.voice.lib.config.UrlConfig;
@@ -319,6 +318,17 @@ public class VoiceLibTest {
 		voice.startVoiceRecord(null, callback);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("start", "finish {\"text\":\"打开地图\",\"url\":\"url c not creat\"}", "error 1 param is null"), heard);
+	}
+
+	@Test
+	public void robotRecordStartsTheRecorderSoItsStopReportsTheText() {
+		MessageEventSource.getSingleton().addLinstener(10086, event -> heard.add(event.getMessage().getResultBody()));
+		RecFormc.setHeardText("你好");
+		RecFormc.StopRobotRecord();
+		assertEquals(Collections.emptyList(), heard);
+		new RobotRecord().startAudioRecord("/tmp/robot.amr");
+		RecFormc.StopRobotRecord();
+		assertEquals(Collections.singletonList("你好"), heard);
 	}
 
 	@Test
