@@ -12,7 +12,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -304,6 +303,5 @@ public class Play {
 		idle();
 		say("real name, valid number -> tip " + ShadowToast.getTextOfLatestToast());
 		dialog.dismiss();
-		Log.i("Play", "done");
 	}
 }

@@ -234,7 +234,7 @@ public class VoiceLibTest {
 	}
 
 	@Test
-	public void voicePlaysAFileAndStops() {
+	public void voicePlaysAFileAndStops() throws Exception {
 		VoiceFileService voice = ImRobotLib.getInstance().getVoiceFileService();
 		File file = new File(activity.getFilesDir(), "local.amr");
 		voice.startPlayVoice(file.getPath(), (code, info) -> heard.add("error " + info));
@@ -243,12 +243,8 @@ public class VoiceLibTest {
 		assertFalse(voice.isPlaying());
 
 		heard.clear();
-		assertTrue(file.getParentFile().mkdirs() || file.getParentFile().isDirectory());
-		try {
-			assertTrue(file.createNewFile() || file.exists());
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+		file.getParentFile().mkdirs();
+		assertTrue(file.createNewFile());
 		voice.startPlayVoice(file.getPath(), (code, info) -> heard.add("error " + info));
 		assertTrue(voice.isPlaying());
 		voice.stopPlayVoice();
