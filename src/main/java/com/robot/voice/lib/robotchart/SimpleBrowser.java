@@ -124,12 +124,9 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
         back.setTag("1");
         int backId = View.generateViewId();
         back.setId(backId);
-        back.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABAAAAAcCAYAAABoMT8aAAAABHNCSVQICAgIfAhkiAAAAQhJREFU\n" +
-                "OI2d1KFLg1EUhvGzr2ysLXxJyxZncH1gNIpgtDiWVsSkf4BJo1gsRstAxCA2BZEV0wwrKxODyLAo\n" +
-                "DA0+C7vi65LnvOmW3wM33Fuw4IBLM6tGYAm4I82Lc2DA7/Y9uAa8Ct724GXgXfCWB68Cn4LXPHhT\n" +
-                "4AdodHBH8Buw5MG7godAzYOPBD8AZQ8+E3wNZB58IfjcAyvAveDjf+MU6CX4BbRd2MwyM1tI528z\n" +
-                "G3kDBtSBJ7nCTiRSAR4lchiJZMCtRE7dkRS6kkg3GjmRyA1QjEQOJNIH8khkTyLPwGIkos96DDQi\n" +
-                "kXX+biUSac5FNiKRBvAhkVYkUgVGPwV3IEVyZr/VyxSnpswVQff5BgAAAABJRU5ErkJggg=="));
+        back.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABAAAAAcCAYAAABoMT8aAAAAa0lEQVR42q3VSRIAERAAQT/0aI9y\n" +
+                "5ETY9VJzr4xgaCE4vphyccVmoMUmYIzVwBqrgFMsBm7xF3iFX0ASXwFpfAQ08QZo4wmwxB2wxhzg\n" +
+                "XgKyichvRA4ScpSRy4RcZ2ygICMNGarIWEcelhGpCgynH3QH09AAAAAASUVORK5CYII="));
         LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, WindowUtils.dip2px(activity, 18.6f));
         // Every icon has weight 1 with wrap_content width, so the spare width is shared equally
         // and the five icons are spread evenly along the bar.
@@ -144,12 +141,9 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
         forward.setTag("2");
         int forwardId = View.generateViewId();
         forward.setId(forwardId);
-        forward.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABAAAAAcCAYAAABoMT8aAAAABHNCSVQICAgIfAhkiAAAAQNJREFU\n" +
-                "OI2d0zFLwlEUhvGzr2ysLXxJyxZncH1gNIpgtDiWVsSkf4BJo1gsRstAxCA2BZEV0wwrKxODyLAo\n" +
-                "DA0+C7vi65LnvOmW3wM33Fuw4IBLM6tGYAm4I82Lc2DA7/Y9uAa8Ct724GXgXfCWB68Cn4LXPHhT\n" +
-                "4AdodHBH8Buw5MG7godAzYOPBD8AZQ8+E3wNZB58IfjcAyvAveDjf+MU6CX4BbRd2MwyM1tI528z\n" +
-                "G3kDBtSBJ7nCTiRSAR4lchiJZMCtRE7dkRS6kkg3GjmRyA1QjEQOJNIH8khkTyLPwGIkos96DDQi\n" +
-                "kXX+biUSac5FNiKRBvAhkVYkUgVGPwV3IEVyZr/VyxSnpswVQff5BgAAAABJRU5ErkJggg=="));
+        forward.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABAAAAAcCAYAAABoMT8aAAAAX0lEQVR42sXVyw0AIAgDUPZfxwE1\n" +
+                "HjR+gFA4lAHegUArvUmXykyghCwgjZxACnkBGNEACLGAMOIBISgCuEgUMBEEUBEU+JAMcCFZYCM0\n" +
+                "gLdE3iFxnokXKLxQ5RVLpdkGxGNa/0dENosAAAAASUVORK5CYII="));
 
         LinearLayout.LayoutParams forwardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, WindowUtils.dip2px(activity, 18.6f));
         forwardParams.weight = 1;
