@@ -2,11 +2,13 @@ package com.robot.voice.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.robot.voice.lib.common.MessageEventSource;
 import com.robot.voice.lib.common.VoiceFileCacheImpl;
@@ -203,6 +206,9 @@ public class VoiceLibTest {
 		simpleBrowser.intoBrowser("https://example.org/first");
 		ViewGroup window = (ViewGroup) lastWindow();
 		ViewGroup toolbar = (ViewGroup) window.getChildAt(0);
+		for (int i = 0; i < 5; i++) {
+			assertNotNull("icon " + i, ((BitmapDrawable) ((ImageView) toolbar.getChildAt(i)).getDrawable()).getBitmap());
+		}
 		WebView web = (WebView) window.getChildAt(1);
 		shadowOf(web).pushEntryToHistory("https://example.org/first");
 
@@ -276,6 +282,9 @@ public class VoiceLibTest {
 			voice.startPlayVoiceByUrl(url, null, (code, info) -> heard.add(info));
 			assertTrue(voice.isPlaying());
 			assertEquals(1, downloads.get());
+			voice.startPlayVoiceByUrl(url.replace("/voice/v", "/missing/m"), null, (code, info) -> heard.add(info));
+			idleUntil(() -> !heard.isEmpty());
+			assertTrue(heard.toString(), heard.remove(0).startsWith("download error : java.io.FileNotFoundException"));
 		} finally {
 			server.stop(0);
 			voice.stopPlayVoice();

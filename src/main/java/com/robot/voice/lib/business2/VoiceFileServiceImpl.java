@@ -125,7 +125,7 @@ public class VoiceFileServiceImpl implements VoiceFileService {
         voiceFileTransfer.downloadFile(url, fileAbPath, new HttpRequestCallback() {
             @Override
             public void onError(Exception e) {
-
+                callBackPlayError(0,"download error : "+e,playCallback);
             }
 
             public void onResult(String s) {
