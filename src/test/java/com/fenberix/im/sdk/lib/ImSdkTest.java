@@ -145,6 +145,7 @@ public class ImSdkTest {
 		device(true, null, true, null);
 		location.locate();
 		assertEquals(Arrays.asList("64:116.4_39.9", "64:121.5_31.2", "64:error 1946"), results);
+		assertEquals(Collections.emptyList(), shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners());
 	}
 
 	@Test
@@ -155,12 +156,15 @@ public class ImSdkTest {
 		device(true, null, false, null);
 		location.locateByGps();
 		location.locateByNetwork();
+		device(false, null, true, null);
+		location.locateByNetwork();
 		device(false, null, false, null);
 		location.locateByGps();
 		location.reportGpsUnavailable();
 		location.reportLocationUnavailable();
-		assertEquals(Arrays.asList("1:116.4_39.9", "32:121.5_31.2", "1:error 1949", "32:error 1946", "1:error 1943",
-				"8:error 1946", "16:error 1946"), results);
+		assertEquals(Arrays.asList("1:116.4_39.9", "32:121.5_31.2", "1:error 1949", "32:error 1946", "32:error 1946",
+				"1:error 1943", "8:error 1946", "16:error 1946"), results);
+		assertEquals(Collections.emptyList(), shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners());
 	}
 
 	@Test

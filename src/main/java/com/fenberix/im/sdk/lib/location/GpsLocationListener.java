@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Registered only to keep updates running so the last known GPS location gets refreshed; fixes are
- * never handled here, and provider changes are only logged.
+ * Registered only while the last known GPS location is read again, so that it can be refreshed;
+ * fixes are never handled here, and provider changes are only logged.
  */
 class GpsLocationListener implements LocationListener {
     final LocationHelper helper;

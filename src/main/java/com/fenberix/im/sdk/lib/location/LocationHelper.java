@@ -83,14 +83,12 @@ public class LocationHelper {
             LocationListener _gpsListener = requestGpsUpdates();
             tmpLocation = locationManager
                     .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            locationManager.removeUpdates(_gpsListener);
             if (null != tmpLocation) {
                 gpsLatitude = tmpLocation.getLatitude();
                 gpsLongitude = tmpLocation.getLongitude();
                 callback.onLocationResult(1,
                         (gpsLongitude + "_" + gpsLatitude));
-                // Updates are removed only on this path; the other return paths leave the listener
-                // registered.
-                locationManager.removeUpdates(_gpsListener);
                 return true;
             }
             // Falls back to the fix read before registering; the result string is longitude first,
@@ -119,16 +117,17 @@ public class LocationHelper {
     public void locateByNetwork() {
         if (locationManager
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            // Unlike locateByGps, nothing is reported when no last known network location exists.
             LocationListener _networkListener = requestNetworkUpdates();
             Location tmpLocation = locationManager
                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            locationManager.removeUpdates(_networkListener);
             if (null != tmpLocation) {
                 latitude = tmpLocation.getLatitude();
                 longitude = tmpLocation.getLongitude();
                 callback.onLocationResult(32,
                         (longitude + "_" + latitude));
-                locationManager.removeUpdates(_networkListener);
+            } else {
+                callback.onLocationError(1946, 32);
             }
         } else {
             callback.onLocationError(1946, 32);
@@ -157,12 +156,12 @@ public class LocationHelper {
             LocationListener _gpsListener = requestGpsUpdates();
             tmpLocation = locationManager
                     .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            locationManager.removeUpdates(_gpsListener);
             if (null != tmpLocation) {
                 latitude = tmpLocation.getLatitude();
                 longitude = tmpLocation.getLongitude();
                 callback.onLocationResult(64,
                         (longitude + "_" + latitude));
-                locationManager.removeUpdates(_gpsListener);
                 return;
             }
         }
@@ -172,12 +171,12 @@ public class LocationHelper {
             LocationListener _networkListener = requestNetworkUpdates();
             Location tmpLocation = locationManager
                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            locationManager.removeUpdates(_networkListener);
             if (null != tmpLocation) {
                 latitude = tmpLocation.getLatitude();
                 longitude = tmpLocation.getLongitude();
                 callback.onLocationResult(64,
                         (longitude + "_" + latitude));
-                locationManager.removeUpdates(_networkListener);
                 return;
             }
         }

@@ -1,8 +1,8 @@
 package com.fenberix.im.sdk.lib.location;
 
 /**
- * The network provider's twin of GpsLocationListener: keeps network updates running so the last
- * known network location gets refreshed.
+ * The network provider's twin of GpsLocationListener: registered so that the last known network
+ * location can be refreshed.
  */
 class NetworkLocationListener extends GpsLocationListener {
 
