@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -94,6 +95,14 @@ public class VoiceLibTest {
 		listener.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
+	/** A page's video goes fullscreen and the back key leaves it: the page must hear that it is hidden. */
+	private void leaveFullScreenWithBack(WebView web) {
+		View video = new View(activity);
+		shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> heard.add("hidden"));
+		pressBack(video);
+		assertEquals(Collections.singletonList("hidden"), heard);
+	}
+
 	private WebView openChat() {
 		ImRobotLib.getInstance().imRobotChartUi(activity);
 		return (WebView) lastWindow();
@@ -109,6 +118,8 @@ public class VoiceLibTest {
 			assertFalse(name, page.getQueryParameter(name).isEmpty());
 		}
 		assertTrue(shadowOf(chat).getJavascriptInterface("voiceLibRobotChartV1") instanceof RobotChartJsInterfaces);
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, chat.getSettings().getMixedContentMode());
+		leaveFullScreenWithBack(chat);
 
 		pressBack(chat);
 		assertFalse(windows.getViews().contains(chat));
@@ -152,9 +163,13 @@ public class VoiceLibTest {
 		assertEquals("javascript:(onRecordFinish)('{\"text\":\"今天天气怎么样\",\"url\":\"url c not creat\"}')",
 				shadowOf(chat).getLastEvaluatedJavascript());
 
+		bridge.startVoiceRecord("");
+		shadowOf(Looper.getMainLooper()).idle();
 		bridge.quitRobotChartUi();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(windows.getViews().contains(chat));
+		assertFalse("quitting stops the recording", ImRobotLib.getInstance().getVoiceFileService().isRecording());
+		assertEquals("javascript:onRecordStart()", shadowOf(chat).getLastEvaluatedJavascript());
 	}
 
 	@Test
@@ -210,6 +225,7 @@ public class VoiceLibTest {
 			assertNotNull("icon " + i, ((BitmapDrawable) ((ImageView) toolbar.getChildAt(i)).getDrawable()).getBitmap());
 		}
 		WebView web = (WebView) window.getChildAt(1);
+		leaveFullScreenWithBack(web);
 		shadowOf(web).pushEntryToHistory("https://example.org/first");
 
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("https://example.org/second")));

@@ -45,9 +45,9 @@ public class VoiceFileCacheImpl implements VoiceFileCache {
                         if (!fileAbPathList.contains(fileAbPath)) {
                             fileAbPathList.add(fileAbPath);
                         }
-                        // Only one entry is evicted per add, so lowering cacheMaxNum shrinks the
-                        // list by at most one file each call.
-                        if (fileAbPathList.size() > cacheMaxNum) {
+                        // Entries are evicted until the list is within cacheMaxNum, which may
+                        // have been lowered since the last add.
+                        while (fileAbPathList.size() > cacheMaxNum) {
                             // Index 0 is the oldest path, so eviction is first in, first out.
                             String fileAbPath = (String) fileAbPathList.remove(0);
                             deleteFile(fileAbPath);
@@ -104,8 +104,7 @@ public class VoiceFileCacheImpl implements VoiceFileCache {
     }
 
     /**
-     * Appends every .amr file in filePath to the list without checking for duplicates, so calling
-     * trim twice lists each file twice.
+     * Appends every .amr file in filePath that the list does not hold yet, oldest first.
      */
     final void trimAction() {
         if (filePath == null) {
@@ -126,7 +125,10 @@ public class VoiceFileCacheImpl implements VoiceFileCache {
             if (files != null && files.length > 0) {
                 Arrays.sort(files, Comparator.comparingLong(name -> new File(file, name).lastModified()));
                 for (String fileName : files) {
-                    fileAbPathList.add(new File(file, fileName).getAbsolutePath());
+                    String fileAbPath = new File(file, fileName).getAbsolutePath();
+                    if (!fileAbPathList.contains(fileAbPath)) {
+                        fileAbPathList.add(fileAbPath);
+                    }
                 }
                 // Removes the oldest paths until the list is within the limit.
                 while (fileAbPathList.size() > cacheMaxNum) {

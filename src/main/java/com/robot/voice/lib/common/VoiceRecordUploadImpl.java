@@ -244,5 +244,6 @@ public class VoiceRecordUploadImpl implements MessageEventListener {
     public void stopVoiceRecord() {
         recording = false;
         RecFormc.StopRobotRecord();
+        VoiceUtil.muteAudioFocus(YvLoginInit.context, false);
     }
 }

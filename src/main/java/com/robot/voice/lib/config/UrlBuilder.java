@@ -1,5 +1,6 @@
 package com.robot.voice.lib.config;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
@@ -80,9 +81,8 @@ public class UrlBuilder implements UrlConfig {
         if (mUrlConfig == null) {
             throw new RuntimeException("please config first");
         }
-        // Parameters are concatenated as given, with no URL encoding, so a value containing "&",
-        // "=" or spaces changes the query. A null argument appears as the text "null".
-        return mUrlConfig.getTranslatorHttpUrl() + "/voice/data/speech?appId="+appId+"&userId="+userId+"&from="+from+"&to="+to +"&async="+async;
+        // Each value is URL-encoded into the query. A null argument appears as the text "null".
+        return mUrlConfig.getTranslatorHttpUrl() + "/voice/data/speech?appId="+Uri.encode(appId)+"&userId="+Uri.encode(userId)+"&from="+Uri.encode(from)+"&to="+Uri.encode(to) +"&async="+Uri.encode(async);
     }
 
     public String getVoiceRecognitionRequstUrl(){
@@ -104,7 +104,7 @@ public class UrlBuilder implements UrlConfig {
         if (mUrlConfig == null) {
             throw new RuntimeException("please config first");
         }
-        return mUrlConfig.getTranslatorHttpUrl() +"/voice/query/lang?appId="+appId+"&userId="+userId+"&type="+type;
+        return mUrlConfig.getTranslatorHttpUrl() +"/voice/query/lang?appId="+Uri.encode(appId)+"&userId="+Uri.encode(userId)+"&type="+Uri.encode(type);
     }
 
     public String getQueryVoiceRecognitionResultRequstUrl() {
@@ -120,7 +120,7 @@ public class UrlBuilder implements UrlConfig {
         }
         // For example, appId "a", userId "u", key "k" gives base +
         // "/voice/query/speech?appId=a&userId=u&key=k".
-        return mUrlConfig.getTranslatorHttpUrl() +"/voice/query/speech?appId="+appId+"&userId="+userId+"&key="+key;
+        return mUrlConfig.getTranslatorHttpUrl() +"/voice/query/speech?appId="+Uri.encode(appId)+"&userId="+Uri.encode(userId)+"&key="+Uri.encode(key);
     }
 
     public String getPieceUploadVoiceUrl() {

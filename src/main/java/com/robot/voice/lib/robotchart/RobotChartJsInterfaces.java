@@ -31,7 +31,7 @@ public class RobotChartJsInterfaces {
 
     //录音Js回调
     void onRecordError(int errorCode, String errorInfo) {
-        // Callbacks from the record service may arrive on any thread. They reach the page only
+        // The record service posts its callbacks to the main thread. They reach the page only
         // through evaluateJavascript below.
         callbackJsFuction("onRecordError", DataJsonTranslation.objectToJson(new Info(errorCode, errorInfo)));
     }

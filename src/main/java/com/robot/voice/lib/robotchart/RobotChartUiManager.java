@@ -246,6 +246,7 @@ public class RobotChartUiManager {
 
         if (webviewHolder != null) {
             MLog.i("quitRobotChartUi");
+            robotChartJsInterfaces.release();
 
             // The holder is released before its WebView is detached from the window.
             webviewHolder.release();
@@ -324,6 +325,7 @@ public class RobotChartUiManager {
     class RobotWebChromeClient extends WebChromeClient {
 
         private int previousOritation;
+        private CustomViewCallback customViewCallback;
 
         // 全屏播放
         @Override
@@ -340,6 +342,7 @@ public class RobotChartUiManager {
                 windowHolder.removeView(fullScreenView);
                 fullScreenView = null;
                 webviewHolder.getWebView().setVisibility(View.VISIBLE);
+                customViewCallback.onCustomViewHidden();
                 super.onHideCustomView();
             }
         }
@@ -363,6 +366,7 @@ public class RobotChartUiManager {
                 view.setBackgroundColor(Color.parseColor("#ff000000"));
 
                 fullScreenView = view;
+                customViewCallback = callback;
 
                 view.setOnKeyListener(new View.OnKeyListener() {
 

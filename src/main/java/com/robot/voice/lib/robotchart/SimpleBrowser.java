@@ -374,6 +374,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
 
     class BrowserWebChromeClient extends WebChromeClient {
         final SimpleBrowser browser;
+        private CustomViewCallback customViewCallback;
 
         BrowserWebChromeClient(SimpleBrowser browser) {
             this.browser = browser;
@@ -397,6 +398,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
                 windowHolder.addView(view, layoutParams);
                 view.setBackgroundColor(Color.parseColor("#ff000000"));
                 browser.fullScreenView = view;
+                customViewCallback = callback;
 
                 // The fullscreen view sits in a separate window, so the WebView's key listener
                 // never sees its keys. Back here only leaves fullscreen and does not close the
@@ -439,6 +441,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
                 browser.windowHolder.removeView(browser.fullScreenView);
                 browser.fullScreenView = null;
                 browser.webviewHolder.getWebView().setVisibility(View.VISIBLE);
+                customViewCallback.onCustomViewHidden();
             }
         }
     }

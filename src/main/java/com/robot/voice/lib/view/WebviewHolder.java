@@ -101,7 +101,7 @@ public class WebviewHolder {
 
         // Mixed content mode exists only from LOLLIPOP, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
