@@ -34,6 +34,7 @@ public class RobotChartUiManager {
     private RobotChartJsInterfaces robotChartJsInterfaces = new RobotChartJsInterfaces();
 
     View fullScreenView;
+    WebChromeClient.CustomViewCallback customViewCallback;
     WebviewHolder webviewHolder;
     WindowHolder windowHolder;
     private SimpleBrowser simpleBrowser;
@@ -325,7 +326,6 @@ public class RobotChartUiManager {
     class RobotWebChromeClient extends WebChromeClient {
 
         private int previousOritation;
-        private CustomViewCallback customViewCallback;
 
         // 全屏播放
         @Override

@@ -38,6 +38,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
     WebviewHolder webviewHolder;
     WindowHolder windowHolder;
     View fullScreenView;
+    WebChromeClient.CustomViewCallback customViewCallback;
     private Activity activity;
 
     public SimpleBrowser(Activity activity) {
@@ -374,7 +375,6 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
 
     class BrowserWebChromeClient extends WebChromeClient {
         final SimpleBrowser browser;
-        private CustomViewCallback customViewCallback;
 
         BrowserWebChromeClient(SimpleBrowser browser) {
             this.browser = browser;
@@ -398,7 +398,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
                 windowHolder.addView(view, layoutParams);
                 view.setBackgroundColor(Color.parseColor("#ff000000"));
                 browser.fullScreenView = view;
-                customViewCallback = callback;
+                browser.customViewCallback = callback;
 
                 // The fullscreen view sits in a separate window, so the WebView's key listener
                 // never sees its keys. Back here only leaves fullscreen and does not close the
@@ -441,7 +441,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
                 browser.windowHolder.removeView(browser.fullScreenView);
                 browser.fullScreenView = null;
                 browser.webviewHolder.getWebView().setVisibility(View.VISIBLE);
-                customViewCallback.onCustomViewHidden();
+                browser.customViewCallback.onCustomViewHidden();
             }
         }
     }
