@@ -22,7 +22,7 @@ public abstract class FusionSDKLaunchActivity extends Activity {
 
 	public abstract void onSplashFinish();
 
-	static void access$3200(FusionSDKLaunchActivity launchActivity) {
+	static void finishSplash(FusionSDKLaunchActivity launchActivity) {
 		launchActivity.onSplashFinish();
 		launchActivity.finish();
 	}

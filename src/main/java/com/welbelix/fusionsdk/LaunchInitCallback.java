@@ -14,11 +14,11 @@ final class LaunchInitCallback implements IAdapterHelperCallback {
 
 	@Override
 	public final void onInitSuccess(String message) {
-		FusionSDKLaunchActivity.access$3200(launchActivity);
+		FusionSDKLaunchActivity.finishSplash(launchActivity);
 	}
 
 	@Override
-	public final void onInitFailed(int status, int stausCode, String message) {
-		FusionSDKLaunchActivity.access$3200(launchActivity);
+	public final void onInitFailed(int status, int statusCode, String message) {
+		FusionSDKLaunchActivity.finishSplash(launchActivity);
 	}
 }

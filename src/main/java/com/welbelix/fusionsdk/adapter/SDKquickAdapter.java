@@ -265,9 +265,9 @@ public class SDKquickAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		Sdk.getInstance().onNewIntent(paramIntent);
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		Sdk.getInstance().onNewIntent(intent);
 	}
 
 	@Override
@@ -304,33 +304,33 @@ public class SDKquickAdapter extends BaseAdapter {
 	public void pay(Activity activity, FsOrderInfo orderInfo, GameRoleInfo usGameRoleInfo, JSONObject payParams) {
 		int realAmount = (int) (orderInfo.getPayMoney() * (orderInfo.getExchangeGoldRate()));
 
-		com.quicksdk.entity.GameRoleInfo ugiGameRoleInfo = new com.quicksdk.entity.GameRoleInfo();
-		ugiGameRoleInfo.setServerID(String.valueOf(usGameRoleInfo.getServerID()));
-		ugiGameRoleInfo.setServerName(usGameRoleInfo.getServerName());
-		ugiGameRoleInfo.setGameRoleName(usGameRoleInfo.getRoleName());
-		ugiGameRoleInfo.setGameRoleID(usGameRoleInfo.getRoleID());
-		ugiGameRoleInfo.setGameUserLevel(String.valueOf(usGameRoleInfo.getRoleLevel()));
-		ugiGameRoleInfo.setVipLevel(String.valueOf(usGameRoleInfo.getVipLevel()));
-		ugiGameRoleInfo.setGameBalance(String.valueOf(usGameRoleInfo.getCoinNum()));
-		ugiGameRoleInfo.setPartyName(usGameRoleInfo.getFamilyName());
+		com.quicksdk.entity.GameRoleInfo quickGameRoleInfo = new com.quicksdk.entity.GameRoleInfo();
+		quickGameRoleInfo.setServerID(String.valueOf(usGameRoleInfo.getServerID()));
+		quickGameRoleInfo.setServerName(usGameRoleInfo.getServerName());
+		quickGameRoleInfo.setGameRoleName(usGameRoleInfo.getRoleName());
+		quickGameRoleInfo.setGameRoleID(usGameRoleInfo.getRoleID());
+		quickGameRoleInfo.setGameUserLevel(String.valueOf(usGameRoleInfo.getRoleLevel()));
+		quickGameRoleInfo.setVipLevel(String.valueOf(usGameRoleInfo.getVipLevel()));
+		quickGameRoleInfo.setGameBalance(String.valueOf(usGameRoleInfo.getCoinNum()));
+		quickGameRoleInfo.setPartyName(usGameRoleInfo.getFamilyName());
 
-		OrderInfo ugiOrderInfo = new OrderInfo();
-		ugiOrderInfo.setCpOrderID(orderInfo.getUsBillNo());
-		ugiOrderInfo.setGoodsName(getRealGoodsName(orderInfo));
-		ugiOrderInfo.setCount(realAmount);
-		ugiOrderInfo.setAmount(orderInfo.getPayMoney());
-		ugiOrderInfo.setGoodsID(orderInfo.getGoodsId());
+		OrderInfo quickOrderInfo = new OrderInfo();
+		quickOrderInfo.setCpOrderID(orderInfo.getUsBillNo());
+		quickOrderInfo.setGoodsName(getRealGoodsName(orderInfo));
+		quickOrderInfo.setCount(realAmount);
+		quickOrderInfo.setAmount(orderInfo.getPayMoney());
+		quickOrderInfo.setGoodsID(orderInfo.getGoodsId());
 		// The bill number is sent both as the CP order id and as the extras, so it comes back in
 		// the pay callbacks.
-		ugiOrderInfo.setExtrasParams(orderInfo.getUsBillNo());
+		quickOrderInfo.setExtrasParams(orderInfo.getUsBillNo());
 
-		Payment.getInstance().pay(activity, ugiOrderInfo,ugiGameRoleInfo);
+		Payment.getInstance().pay(activity, quickOrderInfo,quickGameRoleInfo);
 	}
 
 	@Override
-	public void showFloatView(Activity activity, boolean param) {
-		super.showFloatView(activity, param);
-		if (param) {
+	public void showFloatView(Activity activity, boolean isShow) {
+		super.showFloatView(activity, isShow);
+		if (isShow) {
 			if (Extend.getInstance().isFunctionSupported(103))
 				Extend.getInstance().callFunction(activity, 103);
 		} else if (Extend.getInstance().isFunctionSupported(104))

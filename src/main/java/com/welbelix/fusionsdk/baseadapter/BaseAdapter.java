@@ -49,8 +49,8 @@ public abstract class BaseAdapter {
 		MkLog.d("submitGameRoleInfo roleId=" + usGameRoleInfo.getRoleID() + ", serverId=" + usGameRoleInfo.getServerID());
 	}
 
-	public void showFloatView(Activity activity, boolean param) {
-		MkLog.d("showFloatView " + param);
+	public void showFloatView(Activity activity, boolean isShow) {
+		MkLog.d("showFloatView " + isShow);
 	}
 
 	/**

@@ -6,5 +6,5 @@ package com.welbelix.fusionsdk.inf;
 public interface IAdapterHelperCallback {
 	void onInitSuccess(String message);
 
-	void onInitFailed(int status, int stausCode, String message);
+	void onInitFailed(int status, int statusCode, String message);
 }
