@@ -1,5 +1,6 @@
 package com.robot.voice.lib.business2;
 
+import android.Manifest;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,7 +51,7 @@ public class VoiceFileServiceImpl implements VoiceFileService {
             return filePath;
         }
         if( Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-                && PermssionUtils.checkPermision(ImRobotLib.getInstance().getmContext(),"android.permission.WRITE_EXTERNAL_STORAGE")){
+                && PermssionUtils.checkPermision(ImRobotLib.getInstance().getmContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             MLog.i("had WRITE_EXTERNAL_STORAGE permission");
             this.filePath= ImRobotLib.getInstance().getmContext().getExternalFilesDir(null).getPath();
         }else{

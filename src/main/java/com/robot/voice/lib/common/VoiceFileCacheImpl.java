@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  */
 public class VoiceFileCacheImpl implements VoiceFileCache {
     int cacheMaxNum = 10;
-    List fileAbPathList;
+    List<String> fileAbPathList;
     private String filePath;
     /**
      * A single-thread executor serialises addFile and trim, so fileAbPathList is only touched by
@@ -49,7 +49,7 @@ public class VoiceFileCacheImpl implements VoiceFileCache {
                         // have been lowered since the last add.
                         while (fileAbPathList.size() > cacheMaxNum) {
                             // Index 0 is the oldest path, so eviction is first in, first out.
-                            String fileAbPath = (String) fileAbPathList.remove(0);
+                            String fileAbPath = fileAbPathList.remove(0);
                             deleteFile(fileAbPath);
                         }
                     } catch (Exception e) {
@@ -112,7 +112,7 @@ public class VoiceFileCacheImpl implements VoiceFileCache {
             return;
         }
         if (fileAbPathList == null) {
-            fileAbPathList = new ArrayList();
+            fileAbPathList = new ArrayList<>();
         }
         File file = new File(filePath);
         if (file.exists() && file.isDirectory()) {
@@ -132,7 +132,7 @@ public class VoiceFileCacheImpl implements VoiceFileCache {
                 }
                 // Removes the oldest paths until the list is within the limit.
                 while (fileAbPathList.size() > cacheMaxNum) {
-                    String fileAbPath = (String) fileAbPathList.remove(0);
+                    String fileAbPath = fileAbPathList.remove(0);
                     deleteFile(fileAbPath);
                 }
             }

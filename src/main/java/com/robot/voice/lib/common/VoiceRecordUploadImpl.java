@@ -102,14 +102,14 @@ public class VoiceRecordUploadImpl implements MessageEventListener {
      * 开始的回调
      *
      * @param recordParam
-     * @param playCallback
+     * @param recordCallback
      */
-    final void callRecordBackStart(final RecordParam recordParam, final RecordCallback playCallback) {
+    final void callRecordBackStart(final RecordParam recordParam, final RecordCallback recordCallback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (playCallback != null) {
-                    playCallback.onStart(recordParam);
+                if (recordCallback != null) {
+                    recordCallback.onStart(recordParam);
                 }
             }
         });
@@ -120,14 +120,14 @@ public class VoiceRecordUploadImpl implements MessageEventListener {
      *
      * @param volumePos
      * @param maxAmptitude
-     * @param playCallback
+     * @param recordCallback
      */
-    private void callbackVolume(final int volumePos, final float maxAmptitude, final RecordCallback playCallback) {
+    private void callbackVolume(final int volumePos, final float maxAmptitude, final RecordCallback recordCallback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (playCallback != null) {
-                    playCallback.onVolume(volumePos, maxAmptitude);
+                if (recordCallback != null) {
+                    recordCallback.onVolume(volumePos, maxAmptitude);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class VoiceRecordUploadImpl implements MessageEventListener {
         try {
             // If no recording has started, audioStatusCallback is null and the exception is
             // swallowed, so the event is dropped silently.
-            final String message = (String) messageEvent.getMessage().getResultBody();
+            final String message = messageEvent.getMessage().getResultBody();
             // The url argument is a fixed placeholder string, not a real upload address.
             audioStatusCallback.onStatus(VoiceRecordUploadImpl.STATUS_FINISH, message, "url c not creat");
         } catch (Exception e) {

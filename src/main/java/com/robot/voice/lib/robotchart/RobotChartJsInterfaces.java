@@ -165,7 +165,7 @@ public class RobotChartJsInterfaces {
             }
 
             @Override
-            public void onVolume(int volueme, float percent) {
+            public void onVolume(int volume, float percent) {
             }
         });
     }

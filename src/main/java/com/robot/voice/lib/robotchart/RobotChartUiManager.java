@@ -186,7 +186,7 @@ public class RobotChartUiManager {
             Uri uri = Uri.parse(jumpParam.getUrl());
 
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             // 使用android自带浏览器打开
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
@@ -200,9 +200,9 @@ public class RobotChartUiManager {
                     MLog.e("ActivityNotFoundException e", ae);
 
                     intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "text/html");
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
                     // A failure of the fallback is swallowed, so the link then simply does not
                     // open.

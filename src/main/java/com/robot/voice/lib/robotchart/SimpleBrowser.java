@@ -54,8 +54,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
         WebView webView = new WebView(activity);
         // A generated id is required, because the layout rules and the key listener rely on
         // distinct view ids.
-        int id1 = View.generateViewId();
-        webView.setId(id1);
+        webView.setId(View.generateViewId());
 
         RelativeLayout.LayoutParams webviewParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -78,7 +77,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
                 super.onReceivedError(view, request, error);
                 // WebResourceError.getDescription needs API 23, so on older devices the error goes
                 // unlogged.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     MLog.i("onReceivedError : " + error.getDescription());
                 }
             }
@@ -95,7 +94,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
                 MLog.i("shouldOverrideUrlLoading");
                 // The URL is taken from the request, and the link is then loaded inside this
                 // WebView. Returning true stops the system from handing it to another app.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     MLog.i("shouldOverrideUrlLoading 1 : " + request.getUrl().toString());
                     view.loadUrl(request.getUrl().toString());
                 } else {
@@ -123,8 +122,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
 
         ImageView back = new ImageView(activity.getApplicationContext());
         back.setTag("1");
-        int backId = View.generateViewId();
-        back.setId(backId);
+        back.setId(View.generateViewId());
         back.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABAAAAAcCAYAAABoMT8aAAAAa0lEQVR42q3VSRIAERAAQT/0aI9y\n" +
                 "5ETY9VJzr4xgaCE4vphyccVmoMUmYIzVwBqrgFMsBm7xF3iFX0ASXwFpfAQ08QZo4wmwxB2wxhzg\n" +
                 "XgKyichvRA4ScpSRy4RcZ2ygICMNGarIWEcelhGpCgynH3QH09AAAAAASUVORK5CYII="));
@@ -140,8 +138,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
 
         ImageView forward = new ImageView(activity.getApplicationContext());
         forward.setTag("2");
-        int forwardId = View.generateViewId();
-        forward.setId(forwardId);
+        forward.setId(View.generateViewId());
         forward.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABAAAAAcCAYAAABoMT8aAAAAX0lEQVR42sXVyw0AIAgDUPZfxwE1\n" +
                 "HjR+gFA4lAHegUArvUmXykyghCwgjZxACnkBGNEACLGAMOIBISgCuEgUMBEEUBEU+JAMcCFZYCM0\n" +
                 "gLdE3iFxnokXKLxQ5RVLpdkGxGNa/0dENosAAAAASUVORK5CYII="));
@@ -156,8 +153,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
 
         ImageView reload = new ImageView(activity.getApplicationContext());
         reload.setTag("3");
-        int reloadId = View.generateViewId();
-        reload.setId(reloadId);
+        reload.setId(View.generateViewId());
         reload.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABsAAAAeCAYAAADdGWXmAAAABHNCSVQICAgIfAhkiAAAAgtJREFU\n" +
                 "SIm9ljFrFFEUhc/bKMQ1iEo2JNhYCDEW2U7UJo1NEEERFBErRVAQDYFA0hksLMQfIAgRxNZgIQii\n" +
                 "ElFUBLEQI2ggCgHJapEljZJ8FrkPLuvMZic744HlzZx77/neg92ZlTIIeAC8A7qyzG1IwCJr+gJs\n" +
@@ -180,8 +176,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
 
         ImageView share = new ImageView(activity.getApplicationContext());
         share.setTag("4");
-        int shareId = View.generateViewId();
-        share.setId(shareId);
+        share.setId(View.generateViewId());
         share.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABwAAAAeCAYAAAA/xX6fAAAABHNCSVQICAgIfAhkiAAAAoRJREFU\n" +
                 "SImtlktIVUEcxr+5amGKJGkLNwlBqKiZQgSSEC56uQgutAipMAhcaG2CoKBtkBAoUkGtokW0apFQ\n" +
                 "RNGiJ1ZEBJlUPspSCgqx0shfizOHhuGca3jnv5nH/7vfb15n5hoFDGCDpEOSmiSVS5qWNCzpgjHm\n" +
@@ -206,8 +201,7 @@ public class SimpleBrowser implements View.OnClickListener, View.OnKeyListener {
         ImageView close = new ImageView(activity.getApplicationContext());
         close.setTag("5");
 
-        int closeId = View.generateViewId();
-        close.setId(closeId);
+        close.setId(View.generateViewId());
         close.setImageBitmap(BitmapUtils.convertStringToIcon("iVBORw0KGgoAAAANSUhEUgAAABwAAAAcCAYAAAByDd+UAAAABHNCSVQICAgIfAhkiAAAAUtJREFU\n" +
                 "SIm1lrFOQjEUhhtWfT7ewVGiMOhgSIAQGZjUxEljiImQaIKJkJg4+BSOMDi6sX4sij+F25zb9na7\n" +
                 "7Tn/l/bvPT0OqAMLoOkqHMAFcO2APv+jURFsw3DAAfAi0FZmWFe073VhKgu9TLAr0RztC5hJQDsj\n" +

@@ -26,9 +26,10 @@ public class WindowHolder {
 
     @SuppressLint("WrongConstant")
     public WindowManager.LayoutParams createWindowLayoutParams() {
-        // The window type is passed as a raw int, which is why the lint check is suppressed.
+        // The window type is the last application window type, which lint does not accept as a
+        // window type constant, hence the suppressed check.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
-                99);
+                WindowManager.LayoutParams.LAST_APPLICATION_WINDOW);
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         // FLAG_NOT_TOUCH_MODAL lets touches outside the window reach windows behind it.
@@ -40,7 +41,7 @@ public class WindowHolder {
     }
 
     public void init(Context context) {
-        windowManager = (WindowManager) context.getSystemService("window");
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public void removeView(View view) {
