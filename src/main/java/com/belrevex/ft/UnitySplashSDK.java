@@ -146,7 +146,7 @@ public class UnitySplashSDK {
 							animation.setAnimationListener(new Animation.AnimationListener(){  
 								  
 							    @Override  
-							    public void onAnimationEnd(Animation paramAnimation)  
+							    public void onAnimationEnd(Animation animation)  
 							    {  
 									Log.d("Splash", "自定义闪屏-fadeout-结束");
 							    	// The layout is only made GONE, never removed, so bgView and
@@ -155,10 +155,10 @@ public class UnitySplashSDK {
 							    }  
 							  
 							    @Override  
-							    public void onAnimationRepeat(Animation paramAnimation) {}  
+							    public void onAnimationRepeat(Animation animation) {}  
 							  
 							    @Override  
-							    public void onAnimationStart(Animation paramAnimation)  
+							    public void onAnimationStart(Animation animation)  
 							    {  
 									Log.d("Splash", "自定义闪屏-fadeout-开始");
 							    }  

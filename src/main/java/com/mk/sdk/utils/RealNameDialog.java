@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,19 +46,19 @@ public class RealNameDialog {
 	/**
 	 * The listener may be null; both buttons check it before calling back.
 	 */
-	public RealNameDialog(final Activity activity, final IRealNameDialogOnClickListener dailogOnClickLisener) {
+	public RealNameDialog(final Activity activity, final IRealNameDialogOnClickListener dialogOnClickListener) {
 		realNameDialog = new Dialog(activity);
 		int resourceId = MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.LAYOUT,
 				"mk_realname_dialog_layout");
 		View view = activity.getLayoutInflater().inflate(resourceId, null);
 
-		final EditText nameEditText = (EditText) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity,
+		final EditText nameEditText = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity,
 				MKResourceHelper.ResourceType.ID, "real_name_dialog_name_et"));
-		final EditText cardEditText = (EditText) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity,
+		final EditText cardEditText = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity,
 				MKResourceHelper.ResourceType.ID, "real_name_dialog_card_et"));
-		Button cancelButton = (Button) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity,
+		Button cancelButton = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity,
 				MKResourceHelper.ResourceType.ID, "real_name_dialog_cancel_btn"));
-		Button certifiedButton = (Button) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity,
+		Button certifiedButton = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity,
 				MKResourceHelper.ResourceType.ID, "real_name_dialog_certified_btn"));
 
 		realNameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 去标题栏
@@ -66,7 +67,7 @@ public class RealNameDialog {
 		// close the dialog, so onCancel is never skipped.
 		realNameDialog.setCancelable(false);
 		realNameDialog.setContentView(view); // 设置布局
-		realNameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 设置Dialog的背景（透明色）
+		realNameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置Dialog的背景（透明色）
 
 		// Loading 界面
 		loadingView = new MKLoadingView(activity, view);
@@ -81,11 +82,11 @@ public class RealNameDialog {
 
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Dismiss first so the dialog is gone before the caller reacts to onCancel.
 				dismiss();
-				if (dailogOnClickLisener != null) {
-					dailogOnClickLisener.onCancel();
+				if (dialogOnClickListener != null) {
+					dialogOnClickListener.onCancel();
 				}
 			}
 		});
@@ -93,7 +94,7 @@ public class RealNameDialog {
 		certifiedButton.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("DefaultLocale")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String realName = nameEditText.getText().toString().trim();
 				// Lowercased so a trailing check letter "X" is passed as "x" to both the validator
 				// and the server.
@@ -105,7 +106,7 @@ public class RealNameDialog {
 					showTip(activity, "真实姓名不能为空！");
 
 				} else if (IDCardValidator.IDCardValidate(cardNum)) {
-					realNameVerify(activity, realName, cardNum, dailogOnClickLisener);
+					realNameVerify(activity, realName, cardNum, dialogOnClickListener);
 				} else {
 					showTip(activity, "请填写有效的身份证号码！");
 				}
@@ -159,7 +160,7 @@ public class RealNameDialog {
 	 * 实名制接口
 	 ************************************************************/
 	private void realNameVerify(final Context context, String realName, String idCardNum,
-			final IRealNameDialogOnClickListener iRelaNameDailogOnClickLisener) {
+			final IRealNameDialogOnClickListener dialogOnClickListener) {
 		showLoadingView();
 
 		MKUsersManager.realNameVerify(context, realName, idCardNum, new MKCallback.IMKRealNameVerifyCallback() {
@@ -172,8 +173,8 @@ public class RealNameDialog {
 				UsLocalSaveHelper.getInstance().setRealNameState(true);
 
 				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-				if (iRelaNameDailogOnClickLisener != null) {
-					iRelaNameDailogOnClickLisener.onSuccess();
+				if (dialogOnClickListener != null) {
+					dialogOnClickListener.onSuccess();
 				}
 			}
 

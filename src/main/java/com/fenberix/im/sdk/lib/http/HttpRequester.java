@@ -67,8 +67,8 @@ public class HttpRequester {
         HttpURLConnection connection = null;
         BufferedReader reader = null;
         try {
-            URL url_Request = new URL(url);
-            connection = (HttpURLConnection) url_Request.openConnection();
+            URL requestUrl = new URL(url);
+            connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
 
@@ -93,7 +93,7 @@ public class HttpRequester {
             int resultCode = connection.getResponseCode();
 
             // Only exactly 200 counts as success; other 2xx codes are reported as errors.
-            if (resultCode == 200) {
+            if (resultCode == HttpURLConnection.HTTP_OK) {
 
                 InputStream input = connection.getInputStream();
 

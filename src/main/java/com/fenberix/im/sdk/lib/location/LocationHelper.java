@@ -201,7 +201,7 @@ public class LocationHelper {
         // The check runs after appending, so up to 31 access points (indexes 0 to 30) are
         // included.
         for (int i = 0; i < scanResultList.size(); ++i) {
-            ScanResult mScanResult = (ScanResult) scanResultList.get(i);
+            ScanResult mScanResult = scanResultList.get(i);
             if (!"".equals(mScanResult.BSSID)) {
                 buffer.append("{");
                 buffer.append(mScanResult.BSSID);
