@@ -12,8 +12,8 @@ final class CallExtMethodTask implements Runnable {
 	private final Object[] args;
 	final FusionSDK sdk;
 
-	CallExtMethodTask(FusionSDK fusionsdk, Activity activity, String methodName, Object[] args) {
-		this.sdk = fusionsdk;
+	CallExtMethodTask(FusionSDK sdk, Activity activity, String methodName, Object[] args) {
+		this.sdk = sdk;
 		this.activity = activity;
 		this.methodName = methodName;
 		this.args = args;

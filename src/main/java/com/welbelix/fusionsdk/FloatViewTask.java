@@ -10,8 +10,8 @@ final class FloatViewTask implements Runnable {
 	private final boolean isShow;
 	final FusionSDK sdk;
 
-	FloatViewTask(FusionSDK fusionsdk, Activity activity, boolean isShow) {
-		this.sdk = fusionsdk;
+	FloatViewTask(FusionSDK sdk, Activity activity, boolean isShow) {
+		this.sdk = sdk;
 		this.activity = activity;
 		this.isShow = isShow;
 	}

@@ -8,8 +8,8 @@ import com.welbelix.fusionsdk.inf.IAdapterHelperCallback;
 final class LaunchInitCallback implements IAdapterHelperCallback {
 	final FusionSDKLaunchActivity launchActivity;
 
-	LaunchInitCallback(FusionSDKLaunchActivity launchactivity) {
-		this.launchActivity = launchactivity;
+	LaunchInitCallback(FusionSDKLaunchActivity launchActivity) {
+		this.launchActivity = launchActivity;
 	}
 
 	@Override

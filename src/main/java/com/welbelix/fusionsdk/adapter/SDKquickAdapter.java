@@ -130,10 +130,10 @@ public class SDKquickAdapter extends BaseAdapter {
 				}).setLoginNotifier(new LoginNotifier() {
 
 					@Override
-					public void onSuccess(UserInfo userinfo) {
+					public void onSuccess(UserInfo userInfo) {
 						HashMap<String, String> accountMap = new HashMap<>();
-						accountMap.put("uid", userinfo.getUID());
-						accountMap.put("token", userinfo.getToken());
+						accountMap.put("uid", userInfo.getUID());
+						accountMap.put("token", userInfo.getToken());
 						accountMap.put("channel_code", String.valueOf(Extend.getInstance().getChannelType()));
 						afterLoginSDK(getApiLoginAccount(accountMap));
 					}
@@ -161,10 +161,10 @@ public class SDKquickAdapter extends BaseAdapter {
 				}).setSwitchAccountNotifier(new SwitchAccountNotifier() {
 
 					@Override
-					public void onSuccess(UserInfo userinfo) {
+					public void onSuccess(UserInfo userInfo) {
 						// A switch is reported as a logout; the new user is kept so that the next
 						// login() finishes it without calling the SDK.
-						switchUserInfo = userinfo;
+						switchUserInfo = userInfo;
 						afterLogoutSDK();
 					}
 
